@@ -104,6 +104,7 @@ public class SettingsModule extends ReactContextBaseJavaModule {
                     // notifications are on.
                     promise.resolve(channel.getImportance() != NotificationManager.IMPORTANCE_NONE
                             && NotificationManagerCompat.from(context).areNotificationsEnabled());
+                    return;
                 }
             }
         }
@@ -243,11 +244,13 @@ public class SettingsModule extends ReactContextBaseJavaModule {
         promise.resolve(allFormats);
     }
 
+    @ReactMethod
     public void isLiteInstalled(Promise promise) {
         String packageName = "com.calrinor.mmp.lite";
         promise.resolve(isPackageInstalled(packageName));
     }
 
+    @ReactMethod
     public void isProInstalled(Promise promise) {
         String packageName = "com.calrinor.mmp.full";
         promise.resolve(isPackageInstalled(packageName));

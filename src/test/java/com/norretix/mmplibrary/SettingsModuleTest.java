@@ -2,6 +2,7 @@ package com.norretix.mmplibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationChannel;
@@ -18,6 +19,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.soloader.SoLoader;
@@ -211,7 +213,11 @@ public class SettingsModuleTest {
     }
 
     @Test
-    public void installedFlavoursAreTheVisiblePackages() {
+    public void installedFlavoursAreTheVisiblePackages() throws NoSuchMethodException {
+        for (String check : new String[] {"isLiteInstalled", "isProInstalled"}) {
+            assertTrue(check + " is exported to the JavaScript", SettingsModule.class
+                    .getMethod(check, Promise.class).isAnnotationPresent(ReactMethod.class));
+        }
         assertEquals(true, call(module::isLiteInstalled));
         assertEquals(false, call(module::isProInstalled));
 
