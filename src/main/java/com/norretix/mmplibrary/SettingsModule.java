@@ -86,7 +86,7 @@ public class SettingsModule extends ReactContextBaseJavaModule {
         // EXTRA_APP_PACKAGE is the one read from API 26 on. Sending all three covers both.
         intent.putExtra("app_package", context.getPackageName());
         intent.putExtra("app_uid", context.getApplicationInfo().uid);
-        intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         context.startActivity(intent);
     }
 
@@ -191,7 +191,7 @@ public class SettingsModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void canScheduleExactAlarms(final Promise promise) {
         // canScheduleExactAlarms exists only from API 31. Earlier versions report true.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager) getCurrentActivity()
                     .getSystemService(Context.ALARM_SERVICE);
             promise.resolve(alarmManager.canScheduleExactAlarms());
