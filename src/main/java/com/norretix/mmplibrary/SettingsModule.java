@@ -137,7 +137,7 @@ public class SettingsModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void is24HoursUsed(String cashedLocale, Promise promise) {
+    public void is24HoursUsed(String cachedLocale, Promise promise) {
         try {
             promise.resolve(android.text.format.DateFormat.is24HourFormat(getCurrentActivity()));
         } catch (Exception e) {
@@ -173,7 +173,7 @@ public class SettingsModule extends ReactContextBaseJavaModule {
 
             java.text.DateFormat formatter;
             // Branches test the raw strings, not the mapped styles, because "none" maps to FULL.
-            // Both "none" falls through to a FULL time-only formatter.
+            // When both are "none", this falls through to a FULL time-only formatter.
             if (!dateStyleString.equals("none") && !timeStyleString.equals("none")) {
                 formatter = java.text.DateFormat.getDateTimeInstance(dateStyle, timeStyle, locale);
             } else if (!dateStyleString.equals("none") && timeStyleString.equals("none")) {
@@ -259,10 +259,10 @@ public class SettingsModule extends ReactContextBaseJavaModule {
     /**
      * NameNotFoundException means the package is not visible as installed, so it maps to false.
      */
-    private boolean isPackageInstalled(String packagename) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager pm = getCurrentActivity().getPackageManager();
         try {
-            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException exception) {
             return false;
